@@ -1,0 +1,32 @@
+package com.fennorex.droid.smstoolpro.fragment.schedule;
+
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+
+/**
+ * Stores the picked end date, then asks for the end time before the field is filled.
+ */
+class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final ScheduleDetailFragment owner;
+
+    EndDateSetListener(ScheduleDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+        this.owner.endCalendar.set(Calendar.YEAR, i);
+        this.owner.endCalendar.set(Calendar.MONTH, i1);
+        this.owner.endCalendar.set(Calendar.DAY_OF_MONTH, i2);
+        // The picker opens at the calendar's current hour and minute; the false flag selects
+        // 12-hour display.
+        new TimePickerDialog(this.owner.context,
+                this.owner.endTimeSetListener,
+                this.owner.endCalendar.get(Calendar.HOUR_OF_DAY),
+                this.owner.endCalendar.get(Calendar.MINUTE),
+                false).show();
+    }
+}
