@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v7.b.k;
-import android.support.v7.b.l;
+import android.support.v7.appcompat.R.style;
+import android.support.v7.appcompat.R.styleable;
 
 /**
  * Stroked three-bar icon that morphs into an arrow as progress k_2 goes from 0 to 1. All geometry
@@ -38,7 +38,7 @@ public class b extends Drawable {
         this.a = new Paint();
         this.h = new Path();
         this.j = false;
-        // Mode 2 is the default branch in draw: reverse follows g(this).
+        // Mode 2 is the default branch in draw: reverse follows the layout direction.
         this.m = 2;
         this.a.setStyle(Paint.Style.STROKE);
         this.a.setStrokeJoin(Paint.Join.MITER);
@@ -47,15 +47,15 @@ public class b extends Drawable {
 
         // Reads theme attributes once. The array is recycled after the last read, so no reads may
         // follow that call.
-        TypedArray array = context.getTheme().obtainStyledAttributes(null, l.DrawerArrowToggle, android.support.v7.b.b.drawerArrowStyle, k.Base_Widget_AppCompat_DrawerArrowToggle);
-        a(array.getColor(l.DrawerArrowToggle_color, 0));
-        b(array.getDimension(l.DrawerArrowToggle_thickness, 0.0F));
-        a(array.getBoolean(l.DrawerArrowToggle_spinBars, true));
-        c((float) Math.round(array.getDimension(l.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-        i = array.getDimensionPixelSize(l.DrawerArrowToggle_drawableSize, 0);
-        d = (float) Math.round(array.getDimension(l.DrawerArrowToggle_barLength, 0.0F));
-        c = (float) Math.round(array.getDimension(l.DrawerArrowToggle_arrowHeadLength, 0.0F));
-        e = array.getDimension(l.DrawerArrowToggle_arrowShaftLength, 0.0F);
+        TypedArray array = context.getTheme().obtainStyledAttributes(null, styleable.DrawerArrowToggle, android.support.v7.appcompat.R.attr.drawerArrowStyle, style.Base_Widget_AppCompat_DrawerArrowToggle);
+        a(array.getColor(styleable.DrawerArrowToggle_color, 0));
+        b(array.getDimension(styleable.DrawerArrowToggle_thickness, 0.0F));
+        a(array.getBoolean(styleable.DrawerArrowToggle_spinBars, true));
+        c((float) Math.round(array.getDimension(styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+        i = array.getDimensionPixelSize(styleable.DrawerArrowToggle_drawableSize, 0);
+        d = (float) Math.round(array.getDimension(styleable.DrawerArrowToggle_barLength, 0.0F));
+        c = (float) Math.round(array.getDimension(styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+        e = array.getDimension(styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
         array.recycle();
     }
 
@@ -124,7 +124,7 @@ public class b extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         boolean reverse;
-        // 0 never reverses and 1 always reverses. 2 reverses when g(this) is 1, and 3 when it is
+        // 0 never reverses and 1 always reverses. 2 reverses when the layout direction is 1, and 3 when it is
         // 0.
         switch (m) {
             case 0:
@@ -135,10 +135,10 @@ public class b extends Drawable {
                 break;
             case 2:
             default:
-                reverse = android.support.v4.d.a.a_2.g(this) == 1;
+                reverse = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1;
                 break;
             case 3:
-                reverse = android.support.v4.d.a.a_2.g(this) == 0;
+                reverse = android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0;
         }
 
         // Head bar length is the arrow-head length used as both legs of a right triangle. For

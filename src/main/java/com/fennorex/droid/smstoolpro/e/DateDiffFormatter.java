@@ -1,8 +1,9 @@
 package com.fennorex.droid.smstoolpro.e;
 
-import a.a.a.b_2;
-import a.a.a.e.ah;
-import a.a.a.u;
+import org.joda.time.DateTime;
+import org.joda.time.Period;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import android.content.Context;
 
@@ -23,18 +24,18 @@ public class DateDiffFormatter {
 	 * colon-separated part, with singular and plural labels from resources.
 	 */
 	public String formatDifference(Calendar c1, Calendar c2) {
-		b_2 dt1 = new b_2(c1.getTime());
-		b_2 dt2 = new b_2(c2.getTime());
-		u normal = new u(dt1, dt2);
+		DateTime dt1 = new DateTime(c1.getTime());
+		DateTime dt2 = new DateTime(c2.getTime());
+		Period normal = new Period(dt1, dt2);
 		// Parts are joined by ", " except before days, which uses the localized "and".
-		ah formatter = new ah()
-		        .c().a(2).d().a(" " + context.getString(R.string.datetime_year_sing), " " + context.getString(R.string.datetime_year_plur)).c(", ")
-		        .e().a(" " + context.getString(R.string.datetime_month_sing), " " + context.getString(R.string.datetime_month_plur)).c(", ")
-		        .f().a(" " + context.getString(R.string.datetime_week_sing), " " + context.getString(R.string.datetime_week_plur)).c(", ")
-		        .g().a(" " + context.getString(R.string.datetime_day_sing), " " + context.getString(R.string.datetime_day_plur)).c(" " + context.getString(R.string.and) + " ")
-		        .h().a(":")
-		        .i().a();
-		return (normal.a(formatter));
+		PeriodFormatter formatter = new PeriodFormatterBuilder()
+		        .printZeroAlways().minimumPrintedDigits(2).appendYears().appendSuffix(" " + context.getString(R.string.datetime_year_sing), " " + context.getString(R.string.datetime_year_plur)).appendSeparator(", ")
+		        .appendMonths().appendSuffix(" " + context.getString(R.string.datetime_month_sing), " " + context.getString(R.string.datetime_month_plur)).appendSeparator(", ")
+		        .appendWeeks().appendSuffix(" " + context.getString(R.string.datetime_week_sing), " " + context.getString(R.string.datetime_week_plur)).appendSeparator(", ")
+		        .appendDays().appendSuffix(" " + context.getString(R.string.datetime_day_sing), " " + context.getString(R.string.datetime_day_plur)).appendSeparator(" " + context.getString(R.string.and) + " ")
+		        .appendHours().appendLiteral(":")
+		        .appendMinutes().toFormatter();
+		return (normal.toString(formatter));
 	}
 
 }

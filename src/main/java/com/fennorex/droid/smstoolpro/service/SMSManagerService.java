@@ -1,6 +1,6 @@
 package com.fennorex.droid.smstoolpro.service;
 
-import a.a.a.b_2;
+import org.joda.time.DateTime;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -20,7 +20,7 @@ import com.fennorex.droid.smstoolpro.R;
 import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
 import com.fennorex.droid.smstoolpro.database.CounterDatabase;
 import com.fennorex.droid.smstoolpro.database.MessageRepository;
-import com.fennorex.droid.smstoolpro.model.FunctionType;
+import com.fennorex.droid.smstoolpro.c.SmsAction;
 import com.fennorex.droid.smstoolpro.c.Occurrence;
 import com.fennorex.droid.smstoolpro.c.ScheduleItem;
 import com.fennorex.droid.smstoolpro.c.SendStatus;
@@ -51,12 +51,12 @@ public class SMSManagerService extends Service {
 	 * unboxed for the comparison. Only schedule and forward sends are counted.
 	 */
 	private void updateCounter() {
-		if(functionType == FunctionType.SCHEDULE_SMS.getValue()) {
+		if(functionType == SmsAction.SCHEDULE_SMS.getValue()) {
 			Statistic stat = getCounterDatabase().findByType(StatisticType.SCHEDULE);
 			int qtd = stat.getQtd();
 			stat.setQtd(qtd+1);
 			getCounterDatabase().update(stat);
-		} else if (functionType == FunctionType.FORWARD_SMS.getValue()) {
+		} else if (functionType == SmsAction.FORWARD_SMS.getValue()) {
 			Statistic stat = getCounterDatabase().findByType(StatisticType.FORWARD);
 			int qtd = stat.getQtd();
 			stat.setQtd(qtd+1);
@@ -80,7 +80,7 @@ public class SMSManagerService extends Service {
         intent.putExtra("addNotification", Boolean.TRUE);
         intent.putExtra("subjectNotification", getString(R.string.schedule_notification));
         intent.putExtra("idSchedule", item.getScheduleId());
-        intent.putExtra("functionType", FunctionType.SCHEDULE_SMS.getValue());
+        intent.putExtra("functionType", SmsAction.SCHEDULE_SMS.getValue());
         // Request code 0 is shared by every schedule. The intent action is the only thing that
         // keeps their PendingIntents apart.
         PendingIntent pendingIntent = PendingIntent.getService(getBaseContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -117,37 +117,37 @@ public class SMSManagerService extends Service {
             if (item.getOccurrence() == Occurrence.ONCE.getValue()) {
                 item.setNextSchedule(0l);
             } else {
-                b_2 oldDate = new b_2(item.getNextSchedule());
+                DateTime oldDate = new DateTime(item.getNextSchedule());
                 Occurrence temp = Occurrence.fromValue(item.getOccurrence());
                 // An unknown occurrence value leaves the date unchanged.
                 if (temp != null) {
                     switch (temp) {
                         case MINUTE:
-                            oldDate = oldDate.f(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusMinutes(item.getOccurrenceNumber());
                             break;
                         case HOUR:
-                            oldDate = oldDate.e(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusHours(item.getOccurrenceNumber());
                             break;
                         case DAILY:
-                            oldDate = oldDate.d(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusDays(item.getOccurrenceNumber());
                             break;
                         case WEEKLY:
-                            oldDate = oldDate.c(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusWeeks(item.getOccurrenceNumber());
                             break;
                         case MONTHLY:
-                            oldDate = oldDate.b(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusMonths(item.getOccurrenceNumber());
                             break;
                         case YEARLY:
-                            oldDate = oldDate.a(item.getOccurrenceNumber());
+                            oldDate = oldDate.plusYears(item.getOccurrenceNumber());
                             break;
                     }
                 }
-                item.setNextSchedule(oldDate.i().getTime());
+                item.setNextSchedule(oldDate.toDate().getTime());
 
                 // A date end of 0 means no end date.
                 if (item.getDateEndSchedule() != 0l) {
-                    b_2 dateEndSchedule = new b_2(item.getDateEndSchedule());
-                    if (oldDate.c(dateEndSchedule)) {
+                    DateTime dateEndSchedule = new DateTime(item.getDateEndSchedule());
+                    if (oldDate.isAfter(dateEndSchedule)) {
                         item.setNextSchedule(0l);
                     }
                 }
@@ -307,12 +307,12 @@ public class SMSManagerService extends Service {
 
                     // Sends that are neither schedule nor forward are sent but not counted.
                     if (functionType != null && functionType != 0) {
-                        if (functionType == FunctionType.SCHEDULE_SMS.getValue()) {
+                        if (functionType == SmsAction.SCHEDULE_SMS.getValue()) {
                             if (idSchedule != 0) {
                                 processSchedule(idSchedule);
                                 updateCounter();
                             }
-                        } else if (functionType == FunctionType.FORWARD_SMS.getValue()) {
+                        } else if (functionType == SmsAction.FORWARD_SMS.getValue()) {
                             updateCounter();
 						}
                     }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,12 +23,12 @@ import com.fennorex.droid.smstoolpro.R;
 import com.fennorex.droid.smstoolpro.c.ForwardFilter;
 import com.fennorex.droid.smstoolpro.c.PatternType;
 import com.fennorex.droid.smstoolpro.c.SmsInfo;
-import com.fennorex.droid.smstoolpro.dao.FilterStore;
+import com.fennorex.droid.smstoolpro.database.FilterStore;
 
 /**
  * A fragment representing a single forward filter detail screen.
  */
-public class ForwardItemDetailFragment extends t {
+public class ForwardItemDetailFragment extends Fragment {
 
     /**
      * Null while creating a new filter; set only when an item_id argument resolves to a stored
@@ -81,7 +81,7 @@ public class ForwardItemDetailFragment extends t {
                 phonePatternInput.setVisibility(View.VISIBLE);
                 pickContactButton.setVisibility(View.VISIBLE);
                 wordPatternInput.setVisibility(View.GONE);
-                hintText.setText(a(R.string.phone_pattern_filter));
+                hintText.setText(getString(R.string.phone_pattern_filter));
                 phonePatternInput.setText(filter.getName());
             } else if (filter.getPatternType().intValue() == PatternType.WORD.getValue()) {
 
@@ -94,7 +94,7 @@ public class ForwardItemDetailFragment extends t {
                 wordPatternInput.setVisibility(View.VISIBLE);
                 pickContactButton.setVisibility(View.GONE);
                 phonePatternInput.setVisibility(View.GONE);
-                hintText.setText(a(R.string.word_pattern_filter));
+                hintText.setText(getString(R.string.word_pattern_filter));
                 wordPatternInput.setText(filter.getPhonesTo());
             }
             phoneToInput.setText(filter.getWordFromPattern());
@@ -119,9 +119,9 @@ public class ForwardItemDetailFragment extends t {
      */
     final void hideKeyboard() {
         InputMethodManager inputManager = (InputMethodManager)
-                c().getSystemService(Context.INPUT_METHOD_SERVICE);
+                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        inputManager.hideSoftInputFromWindow(h().getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(getView().getWindowToken(), 0);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ForwardItemDetailFragment extends t {
      * because populateViews relies on both earlier steps.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.forward_fragment_item_detail, container, false);
 
@@ -197,8 +197,8 @@ public class ForwardItemDetailFragment extends t {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request code 2 appends the picked number to the source pattern, 3 to the destination list.
         if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
@@ -236,17 +236,17 @@ public class ForwardItemDetailFragment extends t {
      * filter stays null and the title is left unchanged.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (c() != null)
-            context = c();
-        if (b().containsKey("item_id")) {
-            String item_id = b().getString("item_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() != null)
+            context = getActivity();
+        if (getArguments().containsKey("item_id")) {
+            String item_id = getArguments().getString("item_id");
             // A stored filter id that cannot be parsed as an integer throws NumberFormatException.
             if (item_id != null)
                 filter = getFilterStore().getFilter(Integer.valueOf(item_id));
 
-            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) c().findViewById(R.id.toolbar_layout);
+            CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
                 appBarLayout.setTitle((filter != null) ? filter.getPhonesFrom() : context.getString(R.string.new_forward_definition));
             }

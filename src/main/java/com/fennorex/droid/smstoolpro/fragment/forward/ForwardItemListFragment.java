@@ -12,8 +12,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.adapter.forward.FilterListAdapter;
-import com.fennorex.droid.smstoolpro.dao.FilterStore;
+import com.fennorex.droid.smstoolpro.pattern.adapter.FilterListAdapter;
+import com.fennorex.droid.smstoolpro.database.FilterStore;
 import com.fennorex.droid.smstoolpro.c.ForwardFilter;
 
 import java.util.List;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.c.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +32,8 @@ public class ForwardListFragment extends Fragment {
     final boolean checkPermissions() {
         boolean needPermission = false;
         // Both permissions are required; missing either one counts as needing permission.
-        if (!((a_2.a(context, android.Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
-                && (a_2.a(context, android.Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED))) {
+        if (!((ContextCompat.checkSelfPermission(context, android.Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED)
+                && (ContextCompat.checkSelfPermission(context, android.Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED))) {
             needPermission = true;
         }
         if (needPermission) {

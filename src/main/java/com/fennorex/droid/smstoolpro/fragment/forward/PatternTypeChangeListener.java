@@ -25,12 +25,12 @@ class PatternTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
             fragment.phonePatternInput.setVisibility(View.VISIBLE);
             fragment.pickContactButton.setVisibility(View.VISIBLE);
             fragment.wordPatternInput.setVisibility(View.GONE);
-            fragment.hintText.setText(fragment.a(R.string.phone_pattern_filter));
+            fragment.hintText.setText(fragment.getString(R.string.phone_pattern_filter));
         } else {
             fragment.wordPatternInput.setVisibility(View.VISIBLE);
             fragment.pickContactButton.setVisibility(View.GONE);
             fragment.phonePatternInput.setVisibility(View.GONE);
-            fragment.hintText.setText(fragment.a(R.string.word_pattern_filter));
+            fragment.hintText.setText(fragment.getString(R.string.word_pattern_filter));
 
         }
     }

@@ -18,7 +18,7 @@ class SaveClickListener implements View.OnClickListener {
         if (fragment.filter != null) {
             fragment.getFilterStore().modifyFilter(fragment.filter);
         }
-        fragment.c().onBackPressed();
+        fragment.getActivity().onBackPressed();
 
     }
 }

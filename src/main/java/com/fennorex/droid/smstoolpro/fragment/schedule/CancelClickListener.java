@@ -13,6 +13,6 @@ class CancelClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.owner.schedule != null) {
         }
-        this.owner.c().onBackPressed();
+        this.owner.getActivity().onBackPressed();
     }
 }

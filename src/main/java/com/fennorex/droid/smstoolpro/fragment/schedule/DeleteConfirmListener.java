@@ -19,7 +19,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Cancel uses the item before it is deleted, while its alarm identifier can still be read.
         owner.owner.fragment.cancelAlarm((ScheduleItem) owner.owner.fragment.items.get(owner.position));
-        owner.owner.fragment.getRepository().delete(owner.owner.fragment.items.get(owner.position));
+        owner.owner.fragment.getRepository().delete((ScheduleItem) owner.owner.fragment.items.get(owner.position));
         owner.owner.fragment.loadItems();
         owner.owner.fragment.updateEmptyView();
     }

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.data.MessageRepository;
+import com.fennorex.droid.smstoolpro.database.MessageRepository;
 
 /**
  * Container for the history list; its only action deletes every stored message.
@@ -45,6 +45,7 @@ public class HistoryFragment extends Fragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        menu.add(Menu.NONE, 1, Menu.NONE, R.string.delete);
     }
 
     @Override

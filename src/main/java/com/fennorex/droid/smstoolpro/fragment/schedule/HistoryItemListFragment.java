@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.adapter.schedule.ScheduleListAdapter;
-import com.fennorex.droid.smstoolpro.data.MessageRepository;
+import com.fennorex.droid.smstoolpro.schedule.adapter.ScheduleListAdapter;
+import com.fennorex.droid.smstoolpro.database.MessageRepository;
 import com.fennorex.droid.smstoolpro.c.SendStatus;
 
 import java.util.List;

@@ -28,7 +28,7 @@ class HistoryOptionListener implements DialogInterface.OnClickListener {
             case 1:
                 // Deletes at once with no confirmation, then reloads and updates the empty view.
                 owner.fragment.getRepository().delete(
-                        owner.fragment.items.get(position));
+                        (ScheduleItem) owner.fragment.items.get(position));
                 owner.fragment.loadHistory();
                 owner.fragment.updateEmptyView();
                 break;

@@ -30,7 +30,7 @@ class SaveClickListener implements View.OnClickListener {
             // On a failed save the screen stays open and no alarm is set, so the user can retry.
             if(saveResult!=-1){
                 this.owner.finishSave(isEdit);
-                this.owner.c().onBackPressed();
+                this.owner.getActivity().onBackPressed();
             }
         }
     }

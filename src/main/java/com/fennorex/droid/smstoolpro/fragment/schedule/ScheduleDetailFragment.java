@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.dao.MessageRepository;
+import com.fennorex.droid.smstoolpro.database.MessageRepository;
 import com.fennorex.droid.smstoolpro.c.BoolFlag;
 import com.fennorex.droid.smstoolpro.c.Occurrence;
 import com.fennorex.droid.smstoolpro.c.ScheduleItem;
@@ -43,7 +43,7 @@ import java.util.Calendar;
 /**
  * Shows and edits a single schedule definition.
  */
-public class ScheduleDetailFragment extends android.support.v4.b.t {
+public class ScheduleDetailFragment extends android.support.v4.app.Fragment {
     ScheduleItem schedule;
     private MessageRepository scheduleDao;
     private View rootView;
@@ -87,10 +87,10 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        if (c() != null){
-            context = c();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getActivity() != null){
+            context = getActivity();
         }
         loadScheduleArgs();
     }
@@ -109,7 +109,7 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
         messageIntent.putExtra("textMessage", schedule.getPhonesTo());
         messageIntent.putExtra("addNotification", Boolean.TRUE);
         messageIntent.putExtra("subjectNotification",
-                a(R.string.schedule_notification));
+                getString(R.string.schedule_notification));
         messageIntent.putExtra("idSchedule", schedule.getScheduleId());
         messageIntent.putExtra("functionType", SmsAction.SCHEDULE_SMS.getValue());
 
@@ -132,7 +132,7 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
         messageIntent.putExtra("textMessage", schedule.getPhonesTo());
         messageIntent.putExtra("addNotification", Boolean.TRUE);
         messageIntent.putExtra("subjectNotification",
-                a(R.string.schedule_notification));
+                getString(R.string.schedule_notification));
         messageIntent.putExtra("idSchedule", schedule.getScheduleId());
         messageIntent.putExtra("functionType", SmsAction.SCHEDULE_SMS.getValue());
 
@@ -148,7 +148,7 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
         String identifierToCancel = ScheduleItem.generateIdentifier();
         schedule.setIdentifierToCancelSchedule(identifierToCancel);
 
-        getScheduleDao().updateSchedule(schedule);
+        getScheduleDao().update(schedule);
     }
 
     /**
@@ -209,10 +209,10 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
         }
 
         if(idResult!=-1){
-            Toast.makeText(context, a(R.string.saved), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, getString(R.string.saved), Toast.LENGTH_SHORT).show();
         }else{
-            Snackbar.a(rootView, R.string.error, Snackbar.LENGTH_LONG)
-                    .a(a(R.string.app_name), null).a();
+            Snackbar.make(rootView, R.string.error, Snackbar.LENGTH_LONG)
+                    .setAction(getString(R.string.app_name), null).show();
         }
         return idResult;
     }
@@ -223,40 +223,40 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
     final boolean validateInputs(){
         boolean result = true;
         if (TextUtils.isEmpty(nameEdit.getText())) {
-            nameEdit.setError(a(R.string.required));
+            nameEdit.setError(getString(R.string.required));
             result = false;
         }
 
         if (TextUtils.isEmpty(dateEdit.getText())) {
-            dateEdit.setError(a(R.string.required));
+            dateEdit.setError(getString(R.string.required));
             result = false;
         }else if(Calendar.getInstance().after(startCalendar)){
-            Snackbar.a(rootView, R.string.datetime_schedule_after_now_error, Snackbar.LENGTH_LONG)
-                    .a(a(R.string.app_name), null).a();
+            Snackbar.make(rootView, R.string.datetime_schedule_after_now_error, Snackbar.LENGTH_LONG)
+                    .setAction(getString(R.string.app_name), null).show();
             result = false;
         }
 
         // A repeat count is required only for repeating schedules.
         if (!isOnceOccurrence() && TextUtils.isEmpty(occurrenceNumberEdit.getText())) {
-            occurrenceNumberEdit.setError(a(R.string.required));
+            occurrenceNumberEdit.setError(getString(R.string.required));
             result = false;
         }
 
         if (TextUtils.isEmpty(phoneEdit.getText())) {
-            phoneEdit.setError(a(R.string.required));
+            phoneEdit.setError(getString(R.string.required));
             result = false;
         }
 
         if (TextUtils.isEmpty(messageEdit.getText())) {
-            messageEdit.setError(a(R.string.required));
+            messageEdit.setError(getString(R.string.required));
             result = false;
         }
 
         // Compared only when both dates are filled, since endCalendar is null without an end date.
         if(!TextUtils.isEmpty(dateEdit.getText()) && !TextUtils.isEmpty(endDateEdit.getText())) {
             if(startCalendar.after(endCalendar)){
-                Snackbar.a(rootView, R.string.datetime_schedule_after_end_error, Snackbar.LENGTH_LONG)
-                        .a(a(R.string.app_name), null).a();
+                Snackbar.make(rootView, R.string.datetime_schedule_after_end_error, Snackbar.LENGTH_LONG)
+                        .setAction(getString(R.string.app_name), null).show();
                 result = false;
             }
         }
@@ -268,21 +268,21 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
      */
     final void updatePreview(){
         //We update the preview
-        StringBuilder previewBuilder = new StringBuilder(a(R.string.text_schedule_preview_1));
+        StringBuilder previewBuilder = new StringBuilder(getString(R.string.text_schedule_preview_1));
         previewBuilder.append(" ");
         if(!TextUtils.isEmpty(dateEdit.getText())) {
             previewBuilder.append(SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.SHORT).format(startCalendar.getTime()));
             previewBuilder.append(" ");
         }
         if(isOnceOccurrence()){
-            previewBuilder.append(a(R.string.text_schedule_preview_once));
+            previewBuilder.append(getString(R.string.text_schedule_preview_once));
         }else {
             if (!TextUtils.isEmpty(occurrenceNumberEdit.getText())) {
-                previewBuilder.append(a(R.string.text_schedule_preview_2));
+                previewBuilder.append(getString(R.string.text_schedule_preview_2));
                 previewBuilder.append(" ");
                 previewBuilder.append(occurrenceNumberEdit.getText());
                 previewBuilder.append(" ");
-                String[] occurrenciesNames = d().getStringArray(R.array.occurrencies_type_names);
+                String[] occurrenciesNames = getResources().getStringArray(R.array.occurrencies_type_names);
                 // The spinner position indexes this array, so it must list types in the same order
                 // as the spinner's array.
                 previewBuilder.append(occurrenciesNames[occurrenceTypeSpinner.getSelectedItemPosition()]);
@@ -290,24 +290,24 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
             }
 
             if (!TextUtils.isEmpty(endDateEdit.getText())) {
-                previewBuilder.append(a(R.string.text_schedule_preview_3));
+                previewBuilder.append(getString(R.string.text_schedule_preview_3));
                 previewBuilder.append(" ");
                 previewBuilder.append(SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.SHORT).format(endCalendar.getTime()));
             }
 
             if (!TextUtils.isEmpty(endNumberEdit.getText())) {
-                previewBuilder.append(a(R.string.text_schedule_preview_3));
+                previewBuilder.append(getString(R.string.text_schedule_preview_3));
                 previewBuilder.append(" ");
                 previewBuilder.append(endNumberEdit.getText());
                 previewBuilder.append(" ");
-                previewBuilder.append(a(R.string.text_schedule_preview_4));
+                previewBuilder.append(getString(R.string.text_schedule_preview_4));
             }
 
             // With neither an end date nor an end count, the schedule repeats with no end.
             if (TextUtils.isEmpty(endDateEdit.getText()) && TextUtils.isEmpty(endNumberEdit.getText())) {
-                previewBuilder.append(a(R.string.text_schedule_preview_3));
+                previewBuilder.append(getString(R.string.text_schedule_preview_3));
                 previewBuilder.append(" ");
-                previewBuilder.append(a(R.string.text_schedule_preview_forever));
+                previewBuilder.append(getString(R.string.text_schedule_preview_forever));
             }
         }
 
@@ -318,12 +318,12 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
      * Without an item id, schedule stays null and the form opens as a new schedule.
      */
     private void loadScheduleArgs(){
-        if (b().containsKey("item_id")) {
-            String itemId = b().getString("item_id");
+        if (getArguments().containsKey("item_id")) {
+            String itemId = getArguments().getString("item_id");
             if(itemId!=null) {
                 schedule = getScheduleDao().findById(Integer.valueOf(itemId));
             }
-            Activity activity = this.c();
+            Activity activity = this.getActivity();
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) activity.findViewById(R.id.schedule_toolbar_layout);
             if (appBarLayout != null) {
                 appBarLayout.setTitle(schedule != null? schedule.getName() : context.getString(R.string.new_schedule_definition));
@@ -399,10 +399,10 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
     }
 
     final void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) c().getSystemService(
+        InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
 
-        inputManager.hideSoftInputFromWindow(h().getWindowToken(),
+        inputManager.hideSoftInputFromWindow(getView().getWindowToken(),
                 0);
     }
 
@@ -418,7 +418,7 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.schedule_fragment_item_detail, container, false);
 
         // Views are found before listeners are bound or values filled, as both use them.
@@ -440,8 +440,8 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 4 is this screen's contact-pick request code; other results are ignored.
         if (requestCode == 4 && resultCode == Activity.RESULT_OK) {
             loadContact(data);
@@ -489,7 +489,7 @@ public class ScheduleDetailFragment extends android.support.v4.b.t {
         pickContactButton = (Button) rootView.findViewById(R.id.schedulePickContactTo);
         messageEdit = (EditText) rootView.findViewById(R.id.textScheduleMessage);
         // The save button is in the activity layout, not in this fragment's view.
-        saveButton = (FloatingActionButton) c().findViewById(R.id.saveSchedule);
+        saveButton = (FloatingActionButton) getActivity().findViewById(R.id.saveSchedule);
     }
 
     /**

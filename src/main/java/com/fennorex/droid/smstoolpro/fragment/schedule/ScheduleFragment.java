@@ -33,7 +33,7 @@ public class ScheduleFragment extends Fragment {
      * that shows an explanation dialog, so callers must not open the editor.
      */
     final boolean requestSmsPermission() {
-        boolean notGranted = android.support.v4.c.a_2.a(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED;
+        boolean notGranted = android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED;
         if (notGranted) {
             Runnable permissionTask = createPermissionTask();
             new Thread(permissionTask).start();

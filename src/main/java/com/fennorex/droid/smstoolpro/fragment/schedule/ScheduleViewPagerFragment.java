@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.adapter.schedule.SchedulePagerAdapter;
+import com.fennorex.droid.smstoolpro.schedule.adapter.ScheduleTabsAdapter;
 
 /**
  * Shows the schedule pages in a ViewPager with tabs.
@@ -24,7 +24,7 @@ public class ScheduleViewPagerFragment extends Fragment {
      */
     private OnFragmentInteractionListener listener;
     private Context context;
-    private SchedulePagerAdapter pagerAdapter;
+    private ScheduleTabsAdapter pagerAdapter;
     private ViewPager viewPager;
     private View rootView;
 
@@ -70,7 +70,7 @@ public class ScheduleViewPagerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.schedule_viewpager, container, false);
 
         // Create the adapter that returns a fragment for each section.
-        pagerAdapter = new SchedulePagerAdapter(getFragmentManager(), context);
+        pagerAdapter = new ScheduleTabsAdapter(getFragmentManager(), context);
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) rootView.findViewById(R.id.container);

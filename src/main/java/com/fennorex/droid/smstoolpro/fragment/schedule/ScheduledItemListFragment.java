@@ -15,8 +15,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fennorex.droid.smstoolpro.R;
-import com.fennorex.droid.smstoolpro.adapter.schedule.ScheduleListAdapter;
-import com.fennorex.droid.smstoolpro.data.MessageRepository;
+import com.fennorex.droid.smstoolpro.schedule.adapter.ScheduleListAdapter;
+import com.fennorex.droid.smstoolpro.database.MessageRepository;
 import com.fennorex.droid.smstoolpro.c.ScheduleItem;
 import com.fennorex.droid.smstoolpro.c.SendStatus;
 import com.fennorex.droid.smstoolpro.c.SmsAction;

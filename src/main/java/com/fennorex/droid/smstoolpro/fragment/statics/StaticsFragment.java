@@ -57,10 +57,10 @@ public class StaticsFragment extends Fragment {
             scheduleTitle.setText(getString(R.string.schedule_title_statics));
             String forward = getString(R.string.forward_statics);
             forwardCount.setText(forward.replace("$d1", String.valueOf(forwardCounterProvider().count()))
-                    .replace("$d2", detailsProviderGetter().findByType(StatisticType.FORWARD).getCount().toString()));
+                    .replace("$d2", detailsProviderGetter().findByType(StatisticType.FORWARD).getQtd().toString()));
             String schedule = getString(R.string.schedule_statics);
             scheduleCount.setText(schedule.replace("$d1", String.valueOf(scheduleCounterProvider().count()))
-                    .replace("$d2", detailsProviderGetter().findByType(StatisticType.SCHEDULE).getCount().toString()));
+                    .replace("$d2", detailsProviderGetter().findByType(StatisticType.SCHEDULE).getQtd().toString()));
         }
     }
 

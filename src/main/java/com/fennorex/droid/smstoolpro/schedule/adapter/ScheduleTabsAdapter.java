@@ -3,7 +3,7 @@ package com.fennorex.droid.smstoolpro.schedule.adapter;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.b.a.l;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.fennorex.droid.smstoolpro.R;
 import com.fennorex.droid.smstoolpro.fragment.schedule.HistoryFragment;
@@ -12,7 +12,7 @@ import com.fennorex.droid.smstoolpro.fragment.schedule.ScheduleFragment;
 /**
  * tabs fragments
  */
-public class ScheduleTabsAdapter extends l {
+public class ScheduleTabsAdapter extends FragmentPagerAdapter {
 
     /**
      * Kept only to resolve tab titles.
@@ -28,7 +28,7 @@ public class ScheduleTabsAdapter extends l {
      * Position 0 is the scheduled list and 1 is history. Any other position returns null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -42,8 +42,8 @@ public class ScheduleTabsAdapter extends l {
     }
 
     @Override
-    public int b() {
-        // The page count must match the cases handled in a(int) and b(int).
+    public int getCount() {
+        // The page count must match the cases handled in getItem(int) and getPageTitle(int).
         return 2;
     }
 
@@ -51,7 +51,7 @@ public class ScheduleTabsAdapter extends l {
      * Tab titles are null outside positions 0 and 1.
      */
     @Override
-    public CharSequence b(int position) {
+    public CharSequence getPageTitle(int position) {
         String pageTitle = null;
         switch (position) {
             case 0:
