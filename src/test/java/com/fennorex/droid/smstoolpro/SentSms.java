@@ -1,0 +1,28 @@
+package com.fennorex.droid.smstoolpro;
+
+import android.app.PendingIntent;
+import android.telephony.SmsManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Records every multipart SMS the app sends, as "number: text", where Robolectric's own shadow
+ * keeps only the last; use with @Config(shadows = SentSms.class).
+ */
+@Implements(SmsManager.class)
+public class SentSms extends ShadowSmsManager {
+    static final List<String> sent = new ArrayList<>();
+
+    @Implementation
+    @Override
+    protected void sendMultipartTextMessage(String destinationAddress, String scAddress, ArrayList<String> parts,
+                                            ArrayList<PendingIntent> sentIntents, ArrayList<PendingIntent> deliveryIntents) {
+        super.sendMultipartTextMessage(destinationAddress, scAddress, parts, sentIntents, deliveryIntents);
+        sent.add(destinationAddress + ": " + String.join("", parts));
+    }
+}
