@@ -69,6 +69,16 @@ public class FilterStore extends BaseDao {
 		return filters.isEmpty() ? null : filters.get(0);
 	}
 
+	/**
+	 * Returns the new row id, or -1 when the row was refused.
+	 */
+	public long insert(ForwardFilter filter) {
+		openDatabase();
+		long id = database.insert("forwardFilter", null, toValues(filter));
+		closeDatabase();
+		return id;
+	}
+
 	public int update(ForwardFilter filter) {
 		openDatabase();
 		int rows = database.update("forwardFilter", toValues(filter), "_id = ?", new String[]{String.valueOf(filter.getId())});

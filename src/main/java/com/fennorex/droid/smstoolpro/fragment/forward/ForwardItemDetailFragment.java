@@ -7,7 +7,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +22,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.fennorex.droid.smstoolpro.R;
+import com.fennorex.droid.smstoolpro.c.BoolFlag;
 import com.fennorex.droid.smstoolpro.c.ForwardFilter;
 import com.fennorex.droid.smstoolpro.c.PatternType;
 import com.fennorex.droid.smstoolpro.c.SmsInfo;
@@ -46,6 +49,7 @@ public class ForwardItemDetailFragment extends Fragment {
     Button pickContactButton;
     Button pickContactToButton;
     private Button deleteButton;
+    private FloatingActionButton saveButton;
 
     private SmsInfo pickedContact;
     private FilterStore filterStore;
@@ -66,7 +70,7 @@ public class ForwardItemDetailFragment extends Fragment {
             deleteButton.setVisibility(View.VISIBLE);
             phoneToInput.setVisibility(View.VISIBLE);
             pickContactToButton.setVisibility(View.VISIBLE);
-            nameInput.setText(filter.getPhonesFrom());
+            nameInput.setText(filter.getName());
             // A pattern type matching neither PHONE nor WORD leaves the type-specific fields
             // untouched, but the destination text is still filled.
             if (filter.getPatternType().intValue() == PatternType.PHONE.getValue()) {
@@ -82,7 +86,7 @@ public class ForwardItemDetailFragment extends Fragment {
                 pickContactButton.setVisibility(View.VISIBLE);
                 wordPatternInput.setVisibility(View.GONE);
                 hintText.setText(getString(R.string.phone_pattern_filter));
-                phonePatternInput.setText(filter.getName());
+                phonePatternInput.setText(filter.getPhonesFrom());
             } else if (filter.getPatternType().intValue() == PatternType.WORD.getValue()) {
 
                 try {
@@ -95,9 +99,67 @@ public class ForwardItemDetailFragment extends Fragment {
                 pickContactButton.setVisibility(View.GONE);
                 phonePatternInput.setVisibility(View.GONE);
                 hintText.setText(getString(R.string.word_pattern_filter));
-                wordPatternInput.setText(filter.getPhonesTo());
+                wordPatternInput.setText(filter.getWordFromPattern());
             }
-            phoneToInput.setText(filter.getWordFromPattern());
+            phoneToInput.setText(filter.getPhonesTo());
+        }
+    }
+
+    /**
+     * Runs every check, not stopping at the first, so all errors show at once.
+     */
+    final boolean validateInputs() {
+        boolean result = true;
+        if (TextUtils.isEmpty(nameInput.getText())) {
+            nameInput.setError(getString(R.string.required));
+            result = false;
+        }
+
+        int patternType = patternTypeGroup.getCheckedRadioButtonId();
+        if (patternType == R.id.radioPhone && TextUtils.isEmpty(phonePatternInput.getText())) {
+            phonePatternInput.setError(getString(R.string.required));
+            result = false;
+        } else if (patternType == R.id.radioWord && TextUtils.isEmpty(wordPatternInput.getText())) {
+            wordPatternInput.setError(getString(R.string.required));
+            result = false;
+        } else if (patternType == -1) {
+            wordRadio.setError(getString(R.string.required));
+            result = false;
+        }
+
+        if (TextUtils.isEmpty(phoneToInput.getText())) {
+            phoneToInput.setError(getString(R.string.required));
+            result = false;
+        }
+        return result;
+    }
+
+    /**
+     * Copies the form into filter, creating it on first save; a new filter is active and notifies.
+     * Only the pattern of the chosen type is kept.
+     */
+    final void fillFilterFromForm() {
+        if (filter == null) {
+            filter = new ForwardFilter();
+            filter.setActive(BoolFlag.TRUE.getValue());
+            filter.setNotification(BoolFlag.TRUE.getValue());
+        }
+        boolean isPhone = patternTypeGroup.getCheckedRadioButtonId() == R.id.radioPhone;
+        filter.setName(nameInput.getText().toString());
+        filter.setPatternType(isPhone ? PatternType.PHONE.getValue() : PatternType.WORD.getValue());
+        filter.setPhonesFrom(isPhone ? phonePatternInput.getText().toString() : null);
+        filter.setWordFromPattern(isPhone ? null : wordPatternInput.getText().toString());
+        filter.setPhonesTo(phoneToInput.getText().toString());
+    }
+
+    /**
+     * Updates the filter being edited, or inserts a new one.
+     */
+    final void saveFilter() {
+        if (filter.getId() != null) {
+            getFilterStore().update(filter);
+        } else {
+            getFilterStore().insert(filter);
         }
     }
 
@@ -135,9 +197,12 @@ public class ForwardItemDetailFragment extends Fragment {
         phoneRadio.setOnClickListener(radioClickListener);
         wordRadio.setOnClickListener(radioClickListener);
         deleteButton.setOnClickListener(deleteListener);
+        saveButton.setOnClickListener(saveListener);
     }
 
     private View.OnClickListener deleteListener = new SaveClickListener(this);
+
+    private View.OnClickListener saveListener = new SaveFilterClickListener(this);
 
     private View.OnClickListener radioClickListener = new PatternTypeClickListener(this);
 
@@ -178,6 +243,8 @@ public class ForwardItemDetailFragment extends Fragment {
         pickContactButton = (Button) rootView.findViewById(R.id.pickContact);
         pickContactToButton = (Button) rootView.findViewById(R.id.pickContactTo);
         deleteButton = (Button) rootView.findViewById(R.id.deleteButton);
+        // The save button is in the activity layout, not in this fragment's view.
+        saveButton = (FloatingActionButton) getActivity().findViewById(R.id.saveForward);
     }
 
     /**
@@ -248,7 +315,7 @@ public class ForwardItemDetailFragment extends Fragment {
 
             CollapsingToolbarLayout appBarLayout = (CollapsingToolbarLayout) getActivity().findViewById(R.id.toolbar_layout);
             if (appBarLayout != null) {
-                appBarLayout.setTitle((filter != null) ? filter.getPhonesFrom() : context.getString(R.string.new_forward_definition));
+                appBarLayout.setTitle((filter != null) ? filter.getName() : context.getString(R.string.new_forward_definition));
             }
         }
     }

@@ -77,7 +77,7 @@ public class FilterListAdapter extends ArrayAdapter {
         final ForwardFilter pattern = (ForwardFilter) patterns.get(position);
 
         //get the information from the patterns
-        holder.nameView.setText(pattern.getPhonesFrom());
+        holder.nameView.setText(pattern.getName());
         // Any type other than PHONE is shown as the word type.
         holder.typeView.setText(
                 (pattern.getPatternType().intValue() == PatternType.PHONE.getValue()) ? context.getString(R.string.patterntype_phone) : context.getString(R.string.patterntype_word)
