@@ -26,19 +26,9 @@ public class DrawerSectionsTest {
 
     private SMSToolActivity activity;
 
-    /**
-     * Taps the drawer row that shows the title, as a user does.
-     */
     private void open(int itemId, String title) {
+        StartScreen.tapDrawer(activity, title);
         NavigationView navigationView = (NavigationView) activity.findViewById(R.id.nav_view);
-        ArrayList<View> rows = new ArrayList<>();
-        navigationView.findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
-        View row = rows.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(title, activity.getSupportActionBar().getTitle().toString());
         assertTrue(navigationView.getMenu().findItem(itemId).isChecked());
     }

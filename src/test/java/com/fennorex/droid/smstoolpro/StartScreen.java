@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -46,6 +47,29 @@ public class StartScreen {
         assertEquals(1, found.size());
         launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         return Robolectric.buildActivity(SMSToolActivity.class, launcher).setup().get();
+    }
+
+    /**
+     * Taps the drawer row that shows the title, as a user does.
+     */
+    static void tapDrawer(SMSToolActivity activity, String title) {
+        ArrayList<View> rows = new ArrayList<>();
+        activity.findViewById(R.id.nav_view).findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the activity that the given one asked for, as the system would.
+     */
+    static <T extends Activity> T startedBy(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static List<String> shownTexts(View view, List<String> texts) {
