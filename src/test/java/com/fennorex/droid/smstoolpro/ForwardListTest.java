@@ -16,7 +16,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
-import com.fennorex.droid.smstoolpro.c.ForwardFilter;
+import com.fennorex.droid.smstoolpro.c.BoolFlag;
+import com.fennorex.droid.smstoolpro.c.PatternType;
 import com.fennorex.droid.smstoolpro.database.FilterStore;
 
 import org.junit.Test;
@@ -29,28 +30,6 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForwardListTest {
-
-    /** Taps the drawer row that shows the title, as a user does. */
-    static void tapDrawer(SMSToolActivity activity, String title) {
-        ArrayList<View> rows = new ArrayList<>();
-        activity.findViewById(R.id.nav_view).findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
-        View row = rows.get(0);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static int seed(String name, int patternType, int active) {
-        ForwardFilter filter = new ForwardFilter(name, "5550001,5550002");
-        filter.setPhonesFrom("5551234");
-        filter.setWordFromPattern("urgent");
-        filter.setPatternType(patternType);
-        filter.setActive(active);
-        filter.setNotification(1);
-        return (int) new FilterStore(RuntimeEnvironment.getApplication()).insert(filter);
-    }
 
     private static String row(ListView list, int i) {
         View row = list.getChildAt(i);
@@ -71,12 +50,12 @@ public class ForwardListTest {
     public void listShowsTogglesAndDeletesStoredFilters() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
         FilterStore store = new FilterStore(RuntimeEnvironment.getApplication());
-        int boss = seed("Boss", 1, 1);
-        int bank = seed("Bank codes", 2, 1);
-        int news = seed("News", 2, 0);
+        int boss = StartScreen.storeFilter("Boss", PatternType.PHONE, "5551234", "5550001,5550002", BoolFlag.TRUE);
+        int bank = StartScreen.storeFilter("Bank codes", PatternType.WORD, "urgent", "5550001,5550002", BoolFlag.TRUE);
+        int news = StartScreen.storeFilter("News", PatternType.WORD, "urgent", "5550001,5550002", BoolFlag.FALSE);
         SMSToolActivity activity = StartScreen.launch();
         shadowOf(Looper.getMainLooper()).idle();
-        tapDrawer(activity, "Forward SMS");
+        StartScreen.tapDrawer(activity, "Forward SMS");
         assertTrue(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_forwardsms).isChecked());
 
         ListView list = (ListView) activity.findViewById(android.R.id.list);

@@ -10,9 +10,7 @@ import android.os.Looper;
 import android.provider.Telephony;
 
 import com.fennorex.droid.smstoolpro.c.BoolFlag;
-import com.fennorex.droid.smstoolpro.c.ForwardFilter;
 import com.fennorex.droid.smstoolpro.c.PatternType;
-import com.fennorex.droid.smstoolpro.database.FilterStore;
 import com.fennorex.droid.smstoolpro.service.SMSManagerService;
 
 import org.junit.Before;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -31,27 +28,16 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SentSms.class)
 public class ForwardReceiverTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void storeFilter(String name, PatternType type, String pattern, String phonesTo, BoolFlag active) {
-        ForwardFilter filter = new ForwardFilter(name, phonesTo);
-        filter.setPatternType(type.getValue());
-        filter.setPhonesFrom(type == PatternType.PHONE ? pattern : null);
-        filter.setWordFromPattern(type == PatternType.WORD ? pattern : null);
-        filter.setActive(active.getValue());
-        filter.setNotification(BoolFlag.TRUE.getValue());
-        new FilterStore(app).insert(filter);
-    }
-
     @Before
     public void storeFilters() {
         SentSms.sent.clear();
-        storeFilter("Boss", PatternType.PHONE, "555 0101,999", "111,222", BoolFlag.TRUE);
-        storeFilter("Alarms", PatternType.WORD, "ALARM", "333", BoolFlag.TRUE);
-        storeFilter("Old", PatternType.PHONE, "777", "444", BoolFlag.FALSE);
+        StartScreen.storeFilter("Boss", PatternType.PHONE, "555 0101,999", "111,222", BoolFlag.TRUE);
+        StartScreen.storeFilter("Alarms", PatternType.WORD, "ALARM", "333", BoolFlag.TRUE);
+        StartScreen.storeFilter("Old", PatternType.PHONE, "777", "444", BoolFlag.FALSE);
     }
 
     /**

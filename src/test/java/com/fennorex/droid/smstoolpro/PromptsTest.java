@@ -69,7 +69,7 @@ public class PromptsTest {
         assertNull(launch());
         assertNull(launch());
 
-        ForwardListTest.tapDrawer(activity, "Rate");
+        StartScreen.tapDrawer(activity, "Rate");
         assertEquals(RATE_TITLE, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 

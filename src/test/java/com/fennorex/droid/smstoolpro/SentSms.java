@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Records every multipart SMS the app sends, as "number: text", where Robolectric's own shadow
- * keeps only the last; use with @Config(shadows = SentSms.class). Without a radio, the platform's
+ * keeps only the last. robolectric.properties gives it to every test, since SmsManager.getDefault()
+ * is made once per sandbox; each test clears sent itself. Without a radio the platform's
  * divideMessage refuses to work, so short texts stay one part here.
  */
 @Implements(SmsManager.class)

@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
+import com.fennorex.droid.smstoolpro.c.BoolFlag;
+import com.fennorex.droid.smstoolpro.c.ForwardFilter;
+import com.fennorex.droid.smstoolpro.c.PatternType;
+import com.fennorex.droid.smstoolpro.database.FilterStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +74,19 @@ public class StartScreen {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Stores a forward filter as the detail screen saves one; returns its id.
+     */
+    static int storeFilter(String name, PatternType type, String pattern, String phonesTo, BoolFlag active) {
+        ForwardFilter filter = new ForwardFilter(name, phonesTo);
+        filter.setPatternType(type.getValue());
+        filter.setPhonesFrom(type == PatternType.PHONE ? pattern : null);
+        filter.setWordFromPattern(type == PatternType.WORD ? pattern : null);
+        filter.setActive(active.getValue());
+        filter.setNotification(BoolFlag.TRUE.getValue());
+        return (int) new FilterStore(RuntimeEnvironment.getApplication()).insert(filter);
     }
 
     static List<String> shownTexts(View view, List<String> texts) {

@@ -10,6 +10,8 @@ import android.support.design.widget.NavigationView;
 import android.view.View;
 
 import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
+import com.fennorex.droid.smstoolpro.c.BoolFlag;
+import com.fennorex.droid.smstoolpro.c.PatternType;
 import com.fennorex.droid.smstoolpro.c.ScheduleItem;
 import com.fennorex.droid.smstoolpro.c.Statistic;
 import com.fennorex.droid.smstoolpro.c.StatisticType;
@@ -57,8 +59,8 @@ public class StatisticsTest {
     @Test
     public void cardsShowTheCountsAndOpenTheirSections() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
-        ForwardListTest.seed("Boss", 1, 1);
-        ForwardListTest.seed("News", 2, 0);
+        StartScreen.storeFilter("Boss", PatternType.PHONE, "5551234", "5550001", BoolFlag.TRUE);
+        StartScreen.storeFilter("News", PatternType.WORD, "urgent", "5550001", BoolFlag.FALSE);
         schedule(1);
         schedule(1);
         schedule(2);
@@ -76,7 +78,7 @@ public class StatisticsTest {
         tapCard(R.id.cvForward, R.id.nav_forwardsms, "Forward SMS");
         assertTrue(activity.findViewById(R.id.addForwardFilter).isShown());
 
-        ForwardListTest.tapDrawer(activity, "Statistics");
+        StartScreen.tapDrawer(activity, "Statistics");
         tapCard(R.id.cvSchedule, R.id.nav_schedulesms, "Schedule SMS");
         assertTrue(activity.findViewById(R.id.addSchedule).isShown());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs).getVisibility());
