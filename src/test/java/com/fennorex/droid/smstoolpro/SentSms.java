@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * Records every multipart SMS the app sends, as "number: text", where Robolectric's own shadow
- * keeps only the last; use with @Config(shadows = SentSms.class). Without a radio, the platform's
- * divideMessage refuses to work, so short texts stay one part here.
+ * keeps only the last. robolectric.properties sets it for every test: SmsManager.getDefault() is one
+ * object made once per sandbox, and it keeps the shadow of the test that made it. Without a radio,
+ * the platform's divideMessage refuses to work, so short texts stay one part here.
  */
 @Implements(SmsManager.class)
 public class SentSms extends ShadowSmsManager {
