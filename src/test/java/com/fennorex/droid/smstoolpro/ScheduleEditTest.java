@@ -1,0 +1,202 @@
+package com.fennorex.droid.smstoolpro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
+import com.fennorex.droid.smstoolpro.activity.schedule.ScheduleItemDetailActivity;
+import com.fennorex.droid.smstoolpro.c.Occurrence;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleEditTest {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static List<ScheduledAlarm> alarms() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getScheduledAlarms();
+    }
+
+    static List<String> texts(View view) {
+        return StartScreen.shownTexts(view, new ArrayList<String>());
+    }
+
+    /**
+     * Starts the app with SMS permissions and taps the drawer's Schedule SMS row.
+     */
+    static ActivityController<SMSToolActivity> openSchedules() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        ActivityController<SMSToolActivity> app = Robolectric.buildActivity(SMSToolActivity.class).setup();
+        tapDrawer(app.get(), "Schedule SMS");
+        return app;
+    }
+
+    static void tapDrawer(Activity activity, String title) {
+        ArrayList<View> rows = new ArrayList<>();
+        activity.findViewById(R.id.nav_view).findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        idle();
+    }
+
+    /**
+     * The list of a tab's list fragment (R.id.scheduled_item_list or R.id.history_item_list).
+     */
+    static ListView list(Activity activity, int fragmentId) {
+        return (ListView) activity.findViewById(fragmentId).findViewById(android.R.id.list);
+    }
+
+    /**
+     * Comes back to the app from another screen: it pauses and resumes, as the system does.
+     */
+    static void back(ActivityController<SMSToolActivity> app) {
+        app.pause().resume();
+        idle();
+    }
+
+    /**
+     * Sets up the detail screen that the app started last.
+     */
+    static ScheduleItemDetailActivity startedDetail(Activity from) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        ScheduleItemDetailActivity detail = Robolectric.buildActivity(ScheduleItemDetailActivity.class, started).setup().get();
+        idle();
+        return detail;
+    }
+
+    /**
+     * Taps the picker button, then sets the date and the time in the dialogs it opens.
+     */
+    static void pick(Activity detail, int button, Calendar when) {
+        detail.findViewById(button).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(when.get(Calendar.HOUR_OF_DAY), when.get(Calendar.MINUTE));
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void type(Activity detail, int id, String text) {
+        ((EditText) detail.findViewById(id)).setText(text);
+    }
+
+    /**
+     * Taps the Scheduled tab's add button and fills the new schedule's form, all but its start.
+     */
+    static ScheduleItemDetailActivity addForm(SMSToolActivity app, String name, String phones, String text,
+                                              Occurrence occurrence, String every, String endCount) {
+        app.findViewById(R.id.addSchedule).performClick();
+        ScheduleItemDetailActivity detail = startedDetail(app);
+        ((Spinner) detail.findViewById(R.id.occurrenceType)).setSelection(occurrence.getValue());
+        idle();
+        type(detail, R.id.scheduleName, name);
+        type(detail, R.id.schedulePhoneTo, phones);
+        type(detail, R.id.textScheduleMessage, text);
+        type(detail, R.id.occurrenceNumber, every);
+        type(detail, R.id.occurrenceEndNumber, endCount);
+        return detail;
+    }
+
+    static void save(Activity detail) {
+        detail.findViewById(R.id.saveSchedule).performClick();
+        idle();
+    }
+
+    /**
+     * Tomorrow (or days on) at the given time.
+     */
+    static Calendar daysOn(int days, int hour, int minute) {
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, days);
+        when.set(Calendar.HOUR_OF_DAY, hour);
+        when.set(Calendar.MINUTE, minute);
+        return when;
+    }
+
+    static String shown(Calendar when) {
+        return SimpleDateFormat.getDateTimeInstance(SimpleDateFormat.MEDIUM, SimpleDateFormat.SHORT).format(when.getTime());
+    }
+
+    static long minutes(long millis) {
+        return millis / 60000;
+    }
+
+    @Test
+    public void createAndEditSchedule() {
+        ActivityController<SMSToolActivity> app = openSchedules();
+        ScheduleItemDetailActivity detail = addForm(app.get(), "Rent", "555-0101, 555-0102", "Pay the rent", Occurrence.DAILY, "1", "3");
+
+        // A start in the past is refused: the screen stays, with the error, and nothing is armed.
+        pick(detail, R.id.pickDateSchedule, daysOn(-1, 9, 0));
+        save(detail);
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("The start date must be in the future"));
+        assertFalse(detail.isFinishing());
+        assertTrue(alarms().isEmpty());
+
+        Calendar start = daysOn(1, 10, 30);
+        pick(detail, R.id.pickDateSchedule, start);
+        save(detail);
+        assertTrue(detail.isFinishing());
+        assertEquals(1, alarms().size());
+        assertEquals(minutes(start.getTimeInMillis()), minutes(alarms().get(0).triggerAtTime));
+
+        back(app);
+        ListView scheduled = list(app.get(), R.id.scheduled_item_list);
+        assertEquals(1, scheduled.getAdapter().getCount());
+        List<String> row = texts(scheduled.getChildAt(0));
+        assertTrue(row.contains("Rent"));
+        assertEquals("Sends on " + shown(start) + " every 1 day(s) until 3 sends", row.get(2));
+
+        // Opened again, it shows what was saved; saved again, its alarm is replaced.
+        scheduled.performItemClick(scheduled.getChildAt(0), 0, 0);
+        detail = startedDetail(app.get());
+        int[] fields = {R.id.scheduleName, R.id.dateScheduled, R.id.schedulePhoneTo, R.id.textScheduleMessage,
+                R.id.occurrenceNumber, R.id.occurrenceEndNumber};
+        String[] saved = {"Rent", shown(start), "555-0101, 555-0102", "Pay the rent", "1", "3"};
+        for (int i = 0; i < fields.length; i++) {
+            assertEquals(saved[i], ((EditText) detail.findViewById(fields[i])).getText().toString());
+        }
+        type(detail, R.id.textScheduleMessage, "Pay the rent today");
+        save(detail);
+        assertEquals(1, alarms().size());
+        Intent after = shadowOf(alarms().get(0).operation).getSavedIntent();
+        assertEquals("Pay the rent today", after.getStringExtra("textMessage"));
+        assertEquals(minutes(start.getTimeInMillis()), minutes(alarms().get(0).triggerAtTime));
+    }
+}
