@@ -112,6 +112,7 @@ public class SMSManagerService extends Service {
             // On the archived copy, nextSchedule records when the send actually happened.
             archiveItem.setNextSchedule(Calendar.getInstance().getTimeInMillis());
             archiveItem.setPreview(item.getPreview());
+            archiveItem.setNotification(item.getNotification());
 
             // One-time items end here. A next time of 0 marks the item for deletion below.
             if (item.getOccurrence() == Occurrence.ONCE.getValue()) {
