@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -38,6 +39,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleEditTest {
+    // The detail screen's name, phones, message, "every" and "end after" fields.
+    static final int[] FORM = {R.id.scheduleName, R.id.schedulePhoneTo, R.id.textScheduleMessage,
+            R.id.occurrenceNumber, R.id.occurrenceEndNumber};
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,9 +55,11 @@ public class ScheduleEditTest {
         return StartScreen.shownTexts(view, new ArrayList<String>());
     }
 
-    /**
-     * Starts the app with SMS permissions and taps the drawer's Schedule SMS row.
-     */
+    static List<String> row(ListView list, int position) {
+        return texts(list.getChildAt(position));
+    }
+
+    // Starts the app with SMS permissions and taps the drawer's Schedule SMS row.
     static ActivityController<SMSToolActivity> openSchedules() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
         ActivityController<SMSToolActivity> app = Robolectric.buildActivity(SMSToolActivity.class).setup();
@@ -72,24 +78,23 @@ public class ScheduleEditTest {
         idle();
     }
 
-    /**
-     * The list of a tab's list fragment (R.id.scheduled_item_list or R.id.history_item_list).
-     */
+    // The list of a tab's list fragment (R.id.scheduled_item_list or R.id.history_item_list).
     static ListView list(Activity activity, int fragmentId) {
         return (ListView) activity.findViewById(fragmentId).findViewById(android.R.id.list);
     }
 
-    /**
-     * Comes back to the app from another screen: it pauses and resumes, as the system does.
-     */
+    static ShadowAlertDialog longPress(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(position), position, position);
+        idle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    // Coming back to the app from another screen pauses and resumes it.
     static void back(ActivityController<SMSToolActivity> app) {
         app.pause().resume();
         idle();
     }
 
-    /**
-     * Sets up the detail screen that the app started last.
-     */
     static ScheduleItemDetailActivity startedDetail(Activity from) {
         Intent started = shadowOf(from).getNextStartedActivity();
         ScheduleItemDetailActivity detail = Robolectric.buildActivity(ScheduleItemDetailActivity.class, started).setup().get();
@@ -97,9 +102,7 @@ public class ScheduleEditTest {
         return detail;
     }
 
-    /**
-     * Taps the picker button, then sets the date and the time in the dialogs it opens.
-     */
+    // Taps the picker button, then sets the date and the time in the dialogs it opens.
     static void pick(Activity detail, int button, Calendar when) {
         detail.findViewById(button).performClick();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -112,24 +115,15 @@ public class ScheduleEditTest {
         idle();
     }
 
-    static void type(Activity detail, int id, String text) {
-        ((EditText) detail.findViewById(id)).setText(text);
-    }
-
-    /**
-     * Taps the Scheduled tab's add button and fills the new schedule's form, all but its start.
-     */
-    static ScheduleItemDetailActivity addForm(SMSToolActivity app, String name, String phones, String text,
-                                              Occurrence occurrence, String every, String endCount) {
+    // Taps the Scheduled tab's add button and fills the FORM fields of the new schedule.
+    static ScheduleItemDetailActivity addForm(SMSToolActivity app, Occurrence occurrence, String... values) {
         app.findViewById(R.id.addSchedule).performClick();
         ScheduleItemDetailActivity detail = startedDetail(app);
         ((Spinner) detail.findViewById(R.id.occurrenceType)).setSelection(occurrence.getValue());
         idle();
-        type(detail, R.id.scheduleName, name);
-        type(detail, R.id.schedulePhoneTo, phones);
-        type(detail, R.id.textScheduleMessage, text);
-        type(detail, R.id.occurrenceNumber, every);
-        type(detail, R.id.occurrenceEndNumber, endCount);
+        for (int i = 0; i < FORM.length; i++) {
+            ((EditText) detail.findViewById(FORM[i])).setText(values[i]);
+        }
         return detail;
     }
 
@@ -138,9 +132,6 @@ public class ScheduleEditTest {
         idle();
     }
 
-    /**
-     * Tomorrow (or days on) at the given time.
-     */
     static Calendar daysOn(int days, int hour, int minute) {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, days);
@@ -160,7 +151,8 @@ public class ScheduleEditTest {
     @Test
     public void createAndEditSchedule() {
         ActivityController<SMSToolActivity> app = openSchedules();
-        ScheduleItemDetailActivity detail = addForm(app.get(), "Rent", "555-0101, 555-0102", "Pay the rent", Occurrence.DAILY, "1", "3");
+        String[] form = {"Rent", "555-0101, 555-0102", "Pay the rent", "1", "3"};
+        ScheduleItemDetailActivity detail = addForm(app.get(), Occurrence.DAILY, form);
 
         // A start in the past is refused: the screen stays, with the error, and nothing is armed.
         pick(detail, R.id.pickDateSchedule, daysOn(-1, 9, 0));
@@ -179,24 +171,20 @@ public class ScheduleEditTest {
         back(app);
         ListView scheduled = list(app.get(), R.id.scheduled_item_list);
         assertEquals(1, scheduled.getAdapter().getCount());
-        List<String> row = texts(scheduled.getChildAt(0));
-        assertTrue(row.contains("Rent"));
-        assertEquals("Sends on " + shown(start) + " every 1 day(s) until 3 sends", row.get(2));
+        assertEquals("Rent", row(scheduled, 0).get(0));
+        assertEquals("Sends on " + shown(start) + " every 1 day(s) until 3 sends", row(scheduled, 0).get(2));
 
         // Opened again, it shows what was saved; saved again, its alarm is replaced.
         scheduled.performItemClick(scheduled.getChildAt(0), 0, 0);
         detail = startedDetail(app.get());
-        int[] fields = {R.id.scheduleName, R.id.dateScheduled, R.id.schedulePhoneTo, R.id.textScheduleMessage,
-                R.id.occurrenceNumber, R.id.occurrenceEndNumber};
-        String[] saved = {"Rent", shown(start), "555-0101, 555-0102", "Pay the rent", "1", "3"};
-        for (int i = 0; i < fields.length; i++) {
-            assertEquals(saved[i], ((EditText) detail.findViewById(fields[i])).getText().toString());
+        for (int i = 0; i < FORM.length; i++) {
+            assertEquals(form[i], ((EditText) detail.findViewById(FORM[i])).getText().toString());
         }
-        type(detail, R.id.textScheduleMessage, "Pay the rent today");
+        assertEquals(shown(start), ((EditText) detail.findViewById(R.id.dateScheduled)).getText().toString());
+        ((EditText) detail.findViewById(R.id.textScheduleMessage)).setText("Pay the rent today");
         save(detail);
         assertEquals(1, alarms().size());
-        Intent after = shadowOf(alarms().get(0).operation).getSavedIntent();
-        assertEquals("Pay the rent today", after.getStringExtra("textMessage"));
+        assertEquals("Pay the rent today", shadowOf(alarms().get(0).operation).getSavedIntent().getStringExtra("textMessage"));
         assertEquals(minutes(start.getTimeInMillis()), minutes(alarms().get(0).triggerAtTime));
     }
 }

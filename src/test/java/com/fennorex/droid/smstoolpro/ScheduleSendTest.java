@@ -1,23 +1,13 @@
 package com.fennorex.droid.smstoolpro;
 
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.addForm;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.alarms;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.back;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.daysOn;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.idle;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.list;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.minutes;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.openSchedules;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.pick;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.save;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.shown;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.tapDrawer;
-import static com.fennorex.droid.smstoolpro.ScheduleEditTest.texts;
+import static com.fennorex.droid.smstoolpro.ScheduleEditTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 
@@ -33,15 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SentSms.class)
 public class ScheduleSendTest {
 
     @Before
@@ -49,28 +37,25 @@ public class ScheduleSendTest {
         SentSms.sent.clear();
     }
 
-    /**
-     * Fires the earliest alarm the app armed: it leaves the alarm manager, and its intent starts
-     * the service.
-     */
+    // Fires the earliest alarm the app armed: it leaves the alarm manager, its intent starts the service.
     static void fire() {
         ScheduledAlarm alarm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getNextScheduledAlarm();
-        Robolectric.buildService(SMSManagerService.class, shadowOf(alarm.operation).getSavedIntent()).create().startCommand(0, 1);
+        run(shadowOf(alarm.operation).getSavedIntent());
+    }
+
+    static void run(Intent service) {
+        Robolectric.buildService(SMSManagerService.class, service).create().startCommand(0, 1);
         idle();
     }
 
     static void add(SMSToolActivity app, String name, Occurrence occurrence, String endCount, Calendar start, Calendar end) {
-        ScheduleItemDetailActivity detail = addForm(app, name, "555-0101, 555-0102", "Hi " + name, occurrence,
+        ScheduleItemDetailActivity detail = addForm(app, occurrence, name, "555-0101, 555-0102", "Hi " + name,
                 occurrence == Occurrence.ONCE ? "" : "1", endCount);
         if (end != null) {
             pick(detail, R.id.pickDateEndSchedule, end);
         }
         pick(detail, R.id.pickDateSchedule, start);
         save(detail);
-    }
-
-    static List<String> row(ListView list, int position) {
-        return texts(list.getChildAt(position));
     }
 
     @Test
@@ -123,5 +108,33 @@ public class ScheduleSendTest {
         assertTrue(alarms().isEmpty());
         assertEquals(8, SentSms.sent.size());
         assertEquals(4, list(app.get(), R.id.history_item_list).getAdapter().getCount());
+    }
+
+    @Test
+    public void scheduledRowSendNowAndDelete() {
+        ActivityController<SMSToolActivity> app = openSchedules();
+        add(app.get(), "Once", Occurrence.ONCE, "", daysOn(1, 8, 0), null);
+        add(app.get(), "Rent", Occurrence.DAILY, "3", daysOn(1, 9, 0), null);
+        back(app);
+        ListView scheduled = list(app.get(), R.id.scheduled_item_list);
+
+        longPress(scheduled, 0).clickOnItem(0);
+        run(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(Arrays.asList("5550101: Hi Once", "5550102: Hi Once"), SentSms.sent);
+        assertEquals(1, alarms().size());
+        back(app);
+        assertEquals(1, scheduled.getAdapter().getCount());
+
+        // Delete asks first: No keeps the row and its alarm, Yes removes both.
+        longPress(scheduled, 0).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(1, scheduled.getAdapter().getCount());
+        assertEquals(1, alarms().size());
+        longPress(scheduled, 0).clickOnItem(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, scheduled.getAdapter().getCount());
+        assertTrue(alarms().isEmpty());
     }
 }
