@@ -13,7 +13,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -77,9 +76,7 @@ public class SendSmsTest {
 
     /** Fires the armed alarm: starts SMSManagerService with the intent the alarm holds. */
     private static void fire(ScheduledAlarm alarm) {
-        Intent saved = shadowOf(alarm.operation).getSavedIntent();
-        Robolectric.buildService(SMSManagerService.class, saved).create().startCommand(0, 1);
-        idle();
+        StartScreen.runService(shadowOf(alarm.operation).getSavedIntent());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.fennorex.droid.smstoolpro.c.BoolFlag;
 import com.fennorex.droid.smstoolpro.c.ForwardFilter;
 import com.fennorex.droid.smstoolpro.c.PatternType;
 import com.fennorex.droid.smstoolpro.database.FilterStore;
+import com.fennorex.droid.smstoolpro.service.SMSManagerService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +75,26 @@ public class StartScreen {
     static <T extends Activity> T startedBy(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T started = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    /**
+     * Starts SMSManagerService with the intent, as the system does for a service start.
+     */
+    static void runService(Intent intent) {
+        Robolectric.buildService(SMSManagerService.class, intent).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Fires the earliest alarm the app armed: it leaves the alarm manager and its intent starts
+     * the service.
+     */
+    static void fireNextAlarm() {
+        AlarmManager alarms = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        runService(shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent());
     }
 
     /**
