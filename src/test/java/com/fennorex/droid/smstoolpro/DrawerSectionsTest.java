@@ -65,5 +65,10 @@ public class DrawerSectionsTest {
         assertEquals(View.GONE, tabs.getVisibility());
         assertTrue(texts().contains("0 filters, 0 SMS forwarded"));
         assertTrue(texts().contains("0 schedules, 0 SMS sent"));
+
+        // Opened again, the section shows its pages anew.
+        open(R.id.nav_schedulesms, "Schedule SMS");
+        assertTrue(activity.findViewById(R.id.addSchedule).isShown());
+        assertTrue(activity.findViewById(R.id.titleScheduleEmptyList).isShown());
     }
 }

@@ -70,7 +70,7 @@ public class ScheduleViewPagerFragment extends Fragment {
         rootView = inflater.inflate(R.layout.schedule_viewpager, container, false);
 
         // Create the adapter that returns a fragment for each section.
-        pagerAdapter = new ScheduleTabsAdapter(getFragmentManager(), context);
+        pagerAdapter = new ScheduleTabsAdapter(getChildFragmentManager(), context);
 
         // Set up the ViewPager with the sections adapter.
         viewPager = (ViewPager) rootView.findViewById(R.id.container);
