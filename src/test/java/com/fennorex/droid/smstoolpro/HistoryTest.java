@@ -52,7 +52,6 @@ public class HistoryTest {
         assertEquals("Delete", menu.findItem(1).getTitle().toString());
         menu.performIdentifierAction(1, 0);
         idle();
-        back(app);
         assertEquals(0, history.getAdapter().getCount());
         ListView scheduled = list(app.get(), R.id.scheduled_item_list);
         assertEquals(1, scheduled.getAdapter().getCount());

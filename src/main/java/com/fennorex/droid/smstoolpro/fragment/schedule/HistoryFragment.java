@@ -60,8 +60,11 @@ public class HistoryFragment extends Fragment {
         // Item id 1 must match the id given to the delete menu item; any other id goes to the
         // default handling.
         if (item.getItemId() == 1) {
-            // Deletes all stored messages; the list shown is not reloaded here.
+            // Deletes all stored messages, then reloads the list shown.
             getRepository().deleteAll();
+            HistoryItemListFragment list = (HistoryItemListFragment) getChildFragmentManager().findFragmentById(R.id.history_item_list);
+            list.loadHistory();
+            list.updateEmptyView();
             Toast.makeText(context, getString(R.string.delete), Toast.LENGTH_SHORT).show();
         } else {
             result = super.onOptionsItemSelected(item);
