@@ -5,8 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
+import android.telephony.SmsManager;
 import android.widget.ListView;
 
 import com.fennorex.droid.smstoolpro.activity.SMSToolActivity;
@@ -19,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSendTest {
@@ -43,13 +50,21 @@ public class ScheduleSendTest {
     }
 
     @Test
-    public void scheduledSendFires() {
+    public void scheduledSendFires() throws Exception {
         ActivityController<SMSToolActivity> app = openSchedules();
         Calendar start = daysOn(1, 8, 15);
         add(app.get(), "Rent", Occurrence.DAILY, "3", start, null);
 
         StartScreen.fireNextAlarm();
         assertEquals(Arrays.asList("5550101: Hi Rent", "5550102: Hi Rent"), SentSms.sent);
+        // Its sent report, OK, posts the schedule's notification.
+        Context context = RuntimeEnvironment.getApplication();
+        SentSms sms = Shadow.extract(SmsManager.getDefault());
+        sms.getLastSentMultipartTextMessageParams().getSentIntents().get(0).send(context, Activity.RESULT_OK, null);
+        idle();
+        List<Notification> shown = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Scheduled SMS sent", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
         back(app);
         ListView scheduled = list(app.get(), R.id.scheduled_item_list);
         assertEquals(1, scheduled.getAdapter().getCount());

@@ -195,7 +195,7 @@ public class SMSManagerService extends Service {
     final void showFailureNotification() {
         if (SENT_URI.compareTo("content://sms/failed") == 0 || (addNotification != null && addNotification)) {
             Intent intent = new Intent(this, SMSToolActivity.class);
-            // Using the current time as the request code and notification id gives each failure
+            // Using the current time as the request code and notification id gives each notification
             // its own entry instead of replacing the previous one.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification.Builder builder = new Notification.Builder(this).setContentTitle(getString(R.string.app_name))

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Receives the sent report broadcast registered in createSentIntent; a failure is reported as a
- * notification.
+ * Receives the sent report broadcast registered in createSentIntent; a failure, or a send that asked
+ * for one, is reported as a notification.
  */
 class SmsSentReceiver extends BroadcastReceiver {
 
@@ -21,7 +21,7 @@ class SmsSentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (getResultCode() != Activity.RESULT_OK) {
             service.SENT_URI = "content://sms/failed";
-            service.showFailureNotification();
         }
+        service.showFailureNotification();
     }
 }
