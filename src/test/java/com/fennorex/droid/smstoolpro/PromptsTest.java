@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class PromptsTest {
 
@@ -47,6 +49,52 @@ public class PromptsTest {
     private void press(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits for the permission prompt that a worker thread shows, closes it with the button (0
+     * cancels it, as Back does), then returns how many threads still run the task.
+     */
+    private static int threadsLeftAfterClosing(String task, int button) throws InterruptedException {
+        AlertDialog prompt = null;
+        for (int wait = 0; wait < 200 && (prompt == null || !prompt.isShowing()); wait++) {
+            Thread.sleep(10);
+            prompt = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.why_add_permission),
+                shadowOf(prompt).getMessage().toString());
+        if (button == 0) {
+            prompt.cancel();
+        } else {
+            prompt.getButton(button).performClick();
+        }
+        int left = 0;
+        for (int wait = 0; wait < 200 && (wait == 0 || left > 0); wait++) {
+            Thread.sleep(10);
+            left = 0;
+            for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+                left += Arrays.stream(stack).anyMatch(frame -> frame.getClassName().endsWith(task)) ? 1 : 0;
+            }
+        }
+        ShadowAlertDialog.reset();
+        return left;
+    }
+
+    @Test
+    public void permissionPromptsEndTheirThreadWhenClosed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        assertNull(launch());
+        StartScreen.tapDrawer(activity, "Forward SMS");
+        assertEquals(0, threadsLeftAfterClosing("forward.PermissionDialogRunnable", AlertDialog.BUTTON_NEGATIVE));
+
+        StartScreen.tapDrawer(activity, "Schedule SMS");
+        activity.findViewById(R.id.addSchedule).performClick();
+        assertEquals(0, threadsLeftAfterClosing("schedule.PermissionRequestTask", AlertDialog.BUTTON_POSITIVE));
+
+        StartScreen.tapDrawer(activity, "Send SMS");
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true);
+        activity.findViewById(R.id.sendSMS).performClick();
+        assertEquals(0, threadsLeftAfterClosing("sendsms.RationaleRunnable", 0));
     }
 
     @Test

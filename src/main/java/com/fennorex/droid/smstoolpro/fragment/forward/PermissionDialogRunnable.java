@@ -25,11 +25,13 @@ class PermissionDialogRunnable implements Runnable {
                 new OpenSettingsListener(this));
         builder.setNegativeButton(fragment.context.getString(R.string.no),
                 new DismissDialogListener(this));
+        // However the dialog closes, its dismissal quits this thread's loop, so the thread ends.
+        builder.setOnDismissListener(dialog -> Looper.myLooper().quit());
 
         AlertDialog alert = builder.create();
         alert.show();
-        // Blocks this thread in its message loop for as long as the dialog's thread runs, so the
-        // dialog can receive events.
+        // Blocks this thread in its message loop until the dialog is dismissed, so the dialog can
+        // receive events.
         Looper.loop();
     }
 }

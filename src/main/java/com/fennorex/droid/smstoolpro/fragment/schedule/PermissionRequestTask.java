@@ -29,12 +29,13 @@ class PermissionRequestTask implements Runnable {
         builder.setMessage(fragment.context.getString(R.string.why_add_permission));
         builder.setPositiveButton(fragment.context.getString(R.string.yes), new OpenSettingsListener(this));
         builder.setNegativeButton(fragment.context.getString(R.string.no), new DismissDialogListener(this));
+        // However the dialog closes, its dismissal quits this thread's loop, so the thread ends.
+        builder.setOnDismissListener(dialog -> Looper.myLooper().quit());
 
         AlertDialog permissionDialog = builder.create();
         permissionDialog.show();
 
-        // Blocks this thread and dispatches the dialog's events. Nothing shown here quits the
-        // loop, so the thread stays alive after the dialog closes.
+        // Blocks this thread and dispatches the dialog's events until the dialog is dismissed.
         Looper.loop();
     }
 }
