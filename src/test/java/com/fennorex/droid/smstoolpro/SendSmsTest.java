@@ -80,7 +80,7 @@ public class SendSmsTest {
 
     @Test
     public void sendArmsAnAlarmThatSendsToEachNumber() {
-        type("111,222", "See you at 8");
+        type("+44 111, ,222", "See you at 8");
         long before = System.currentTimeMillis();
         click(R.id.sendSMS);
         long after = System.currentTimeMillis();
@@ -91,7 +91,7 @@ public class SendSmsTest {
         assertTrue(SentSms.sent.isEmpty());
 
         fire(alarm);
-        assertEquals(Arrays.asList("111: See you at 8", "222: See you at 8"), SentSms.sent);
+        assertEquals(Arrays.asList("+44111: See you at 8", "222: See you at 8"), SentSms.sent);
     }
 
     @Test

@@ -228,9 +228,12 @@ public class SMSManagerService extends Service {
         String[] csvPhones = textPhones.split(",");
 
         for (String phone : csvPhones) {
-            // Removes everything but digits. For example, "+1 (23) 456" becomes "123456". An entry
-            // with no digits becomes an empty address.
-            phone = phone.replaceAll("\\D","");
+            // Removes everything but digits and the plus sign. For example, "+1 (23) 456" becomes
+            // "+123456". An entry with no digits has no address, so it is skipped.
+            phone = phone.replaceAll("[^+\\d]","");
+            if (phone.replace("+", "").isEmpty()) {
+                continue;
+            }
             // Long text is split into parts that each fit in one SMS, then sent as one multipart
             // message.
             ArrayList<String> message = smsManager.divideMessage(textMessage);
