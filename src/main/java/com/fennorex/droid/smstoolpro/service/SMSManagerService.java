@@ -157,7 +157,7 @@ public class SMSManagerService extends Service {
                 // once per send, and reaching 0 ends the schedule.
                 if (item.getOccurrenceEndSchedule() != null && item.getOccurrenceEndSchedule() != 0) {
                     item.setOccurrenceEndSchedule(item.getOccurrenceEndSchedule() - 1);
-                    archiveItem.setOccurrenceEndSchedule(item.getOccurrenceEndSchedule() - 1);
+                    archiveItem.setOccurrenceEndSchedule(item.getOccurrenceEndSchedule());
                     if (item.getOccurrenceEndSchedule() == 0) {
                         item.setNextSchedule(0l);
                     } else {
@@ -214,8 +214,8 @@ public class SMSManagerService extends Service {
         PendingIntent sentPendingIntent = createSentIntent();
         PendingIntent deliveredPendingIntent = createDeliveredIntent();
 
-        // Each list holds a single intent. It is reused for every part of every message, so one
-        // send triggers one sent and one delivered receiver.
+        // Each list holds a single intent. It is reused for every message, so one send registers
+        // one sent and one delivered receiver, and each recipient's report reaches them.
         ArrayList<PendingIntent> sentPendingIntents = new ArrayList<>();
         ArrayList<PendingIntent> deliveredPendingIntents = new ArrayList<>();
 
@@ -242,13 +242,13 @@ public class SMSManagerService extends Service {
     }
 
     /**
-     * Registers a receiver for a unique action that the sent PendingIntent broadcasts.
-     * FLAG_ONE_SHOT means it can fire only once.
+     * Registers a receiver for a unique action that the sent PendingIntent broadcasts. It is not
+     * one-shot, so it fires once for each recipient.
      */
     private PendingIntent createSentIntent() {
         /*Create a random action so that every call gets its own receiver*/
         String random = "SMS_SENT_TOOL" + new Random(System.currentTimeMillis()).nextLong();
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(random), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(random), 0);
         SmsSentReceiver smsSentReceiver = new SmsSentReceiver(this);
         registerReceiver(smsSentReceiver, new IntentFilter(random));
         return pendingIntent;
@@ -259,7 +259,7 @@ public class SMSManagerService extends Service {
      */
     private PendingIntent createDeliveredIntent() {
         String random = "SMS_DELIVERED_TOOL" + new Random(System.currentTimeMillis()).nextLong();
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(random), PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(random), 0);
         SmsDeliveredReceiver smsDeliveredReceiver = new SmsDeliveredReceiver(this);
         registerReceiver(smsDeliveredReceiver, new IntentFilter(random));
         return pendingIntent;

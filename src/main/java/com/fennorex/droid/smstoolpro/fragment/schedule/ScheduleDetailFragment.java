@@ -386,6 +386,7 @@ public class ScheduleDetailFragment extends android.support.v4.app.Fragment {
         if(isOnce){
             occurrenceNumberEdit.setText("");
             endDateEdit.setText("");
+            endCalendar = null;
             endNumberEdit.setText("");
         }
     }
