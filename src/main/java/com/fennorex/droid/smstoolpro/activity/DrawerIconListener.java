@@ -1,16 +1,16 @@
 package com.fennorex.droid.smstoolpro.activity;
 
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.d.a.b;
+import android.support.v7.d.a.DrawerArrowDrawable;
 import android.view.View;
 
 /**
  * Moves the toolbar's drawer icon from bars to arrow as the drawer slides open.
  */
 class DrawerIconListener extends DrawerLayout.SimpleDrawerListener {
-    private final b drawerIcon;
+    private final DrawerArrowDrawable drawerIcon;
 
-    DrawerIconListener(b drawerIcon) {
+    DrawerIconListener(DrawerArrowDrawable drawerIcon) {
         this.drawerIcon = drawerIcon;
     }
 

@@ -11,7 +11,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.d.a.b;
+import android.support.v7.d.a.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -51,7 +51,7 @@ public class SMSToolActivity extends AppCompatActivity implements NavigationView
         // The toolbar's icon is the drawer arrow, drawn in the toolbar's own colours and turning
         // into an arrow as the drawer slides open.
         ActionBar actionBar = getSupportActionBar();
-        b drawerIcon = new b(actionBar.getThemedContext());
+        DrawerArrowDrawable drawerIcon = new DrawerArrowDrawable(actionBar.getThemedContext());
         actionBar.setHomeAsUpIndicator(drawerIcon);
         actionBar.setDisplayHomeAsUpEnabled(true);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);

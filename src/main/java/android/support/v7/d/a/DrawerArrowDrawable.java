@@ -15,7 +15,7 @@ import android.support.v7.appcompat.R.styleable;
  * Stroked three-bar icon that morphs into an arrow as progress k_2 goes from 0 to 1. All geometry
  * is rebuilt on each draw.
  */
-public class b extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
     /**
      * 45 degrees in radians. It is both the final arrow-head angle and the angle used to project
      * half the stroke in b(float).
@@ -34,7 +34,7 @@ public class b extends Drawable {
     private float k_2;
     private boolean g;
 
-    public b(Context context) {
+    public DrawerArrowDrawable(Context context) {
         this.a = new Paint();
         this.h = new Path();
         this.j = false;
