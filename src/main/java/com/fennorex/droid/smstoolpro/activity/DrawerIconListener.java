@@ -16,6 +16,6 @@ class DrawerIconListener extends DrawerLayout.SimpleDrawerListener {
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        drawerIcon.d(slideOffset);
+        drawerIcon.setProgress(slideOffset);
     }
 }
