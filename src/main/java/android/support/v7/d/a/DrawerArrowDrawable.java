@@ -127,8 +127,8 @@ public class DrawerArrowDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         boolean reverse;
-        // 0 never reverses and 1 always reverses. 2 reverses when the layout direction is 1, and 3 when it is
-        // 0.
+        // 0 never reverses and 1 always reverses. 2 reverses when the layout direction is RTL, and 3
+        // when it is LTR.
         switch (direction) {
             case 0:
                 reverse = false;

@@ -200,7 +200,7 @@ public class ForwardItemDetailFragment extends Fragment {
         saveButton.setOnClickListener(saveListener);
     }
 
-    private View.OnClickListener deleteListener = new SaveClickListener(this);
+    private View.OnClickListener deleteListener = new DeleteClickListener(this);
 
     private View.OnClickListener saveListener = new SaveFilterClickListener(this);
 

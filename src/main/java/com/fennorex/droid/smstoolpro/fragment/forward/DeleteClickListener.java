@@ -6,10 +6,10 @@ import android.view.View;
  * Bound to the delete button. It passes an existing filter to modifyFilter, then closes the screen
  * whether or not a filter was loaded.
  */
-class SaveClickListener implements View.OnClickListener {
+class DeleteClickListener implements View.OnClickListener {
     private final ForwardItemDetailFragment fragment;
 
-    SaveClickListener(ForwardItemDetailFragment fragment) {
+    DeleteClickListener(ForwardItemDetailFragment fragment) {
         this.fragment = fragment;
     }
 
