@@ -16,12 +16,12 @@ class PatternTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int isPhone) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         fragment.hintText.setVisibility(View.VISIBLE);
         fragment.hideKeyboard();
         fragment.phoneToInput.setVisibility(View.VISIBLE);
         fragment.pickContactToButton.setVisibility(View.VISIBLE);
-        if (isPhone == R.id.radioPhone) {
+        if (checkedId == R.id.radioPhone) {
             fragment.phonePatternInput.setVisibility(View.VISIBLE);
             fragment.pickContactButton.setVisibility(View.VISIBLE);
             fragment.wordPatternInput.setVisibility(View.GONE);

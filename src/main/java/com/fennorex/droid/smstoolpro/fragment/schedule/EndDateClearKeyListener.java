@@ -14,7 +14,7 @@ class EndDateClearKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         this.owner.endDateEdit.setText("");
         this.owner.endCalendar = null;
         this.owner.updatePreview();

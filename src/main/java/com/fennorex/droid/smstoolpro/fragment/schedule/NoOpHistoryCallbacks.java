@@ -6,6 +6,6 @@ package com.fennorex.droid.smstoolpro.fragment.schedule;
 final class NoOpHistoryCallbacks implements HistoryCallbacks {
 
     @Override
-    public void copyText(String txt) {
+    public void copyText(String id) {
     }
 }

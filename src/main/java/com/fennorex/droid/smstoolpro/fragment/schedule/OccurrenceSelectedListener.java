@@ -14,7 +14,7 @@ class OccurrenceSelectedListener implements AdapterView.OnItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         //Enable or disable other fields
         this.owner.updateFieldStates();
         this.owner.updatePreview();

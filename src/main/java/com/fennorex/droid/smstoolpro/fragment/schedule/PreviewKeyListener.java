@@ -14,7 +14,7 @@ class PreviewKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         this.owner.updatePreview();
         return false;
     }

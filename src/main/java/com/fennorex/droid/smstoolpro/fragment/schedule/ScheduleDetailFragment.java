@@ -469,9 +469,9 @@ public class ScheduleDetailFragment extends android.support.v4.app.Fragment {
             String id = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             selectedContact.setNumber(Integer.valueOf(id));
             String name = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-            String phone_ = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            String phone = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.CommonDataKinds.Phone.NUMBER));
             selectedContact.setPrefix(name);
-            selectedContact.setText(phone_);
+            selectedContact.setText(phone);
         }
         cursor.close();
     }

@@ -60,10 +60,10 @@ class ScheduledOptionListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // send now: drop the pending alarm and start the service right away
-                ScheduleItem si = (ScheduleItem) owner.fragment.items.get(position);
+                ScheduleItem scheduleItem = (ScheduleItem) owner.fragment.items.get(position);
                 // Cancels first so the alarm cannot send the same message a second time later.
-                owner.fragment.cancelAlarm(si);
-                startScheduledSend(si);
+                owner.fragment.cancelAlarm(scheduleItem);
+                startScheduledSend(scheduleItem);
                 // Reloads right after starting the service, so the row stays listed until the
                 // service changes its status.
                 owner.fragment.loadItems();

@@ -18,10 +18,10 @@ class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
-        this.owner.startCalendar.set(Calendar.YEAR, i);
-        this.owner.startCalendar.set(Calendar.MONTH, i1);
-        this.owner.startCalendar.set(Calendar.DAY_OF_MONTH, i2);
+    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
+        this.owner.startCalendar.set(Calendar.YEAR, year);
+        this.owner.startCalendar.set(Calendar.MONTH, month);
+        this.owner.startCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The picker opens at the calendar's current hour and minute; the false flag selects
         // 12-hour display.
         new TimePickerDialog(owner.context,
