@@ -14,12 +14,11 @@ public enum Occurrence {
 	}
 	
 	/**
-	 * Returns null for any value outside 0..6, so callers must check before use. The string round
-	 * trip just yields the same int.
+	 * Returns null for any value outside 0..6, so callers must check before use.
 	 */
 	public static Occurrence fromValue(int value){
 		for (Occurrence o : Occurrence.values()) {
-			if (value == Integer.valueOf(String.valueOf(o.getValue()))) {
+			if (value == o.getValue()) {
 				return o;
 			}
 		}

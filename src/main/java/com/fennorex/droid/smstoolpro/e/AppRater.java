@@ -18,7 +18,7 @@ public class AppRater {
 	public static void rateIfDue(Context context) {
 
 		// Once "dontshowagain" is set, no counter or date is updated any more.
-		final SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 		// Check if we need to show the dialog
 		boolean dialogDontShowAgain = prefs.getBoolean("dontshowagain", false);
@@ -78,7 +78,7 @@ public class AppRater {
 	public static void showRateDialogNow(Context context) {
 
 		// Bypasses the launch count and date checks.
-		showRateDialog(context, context.getSharedPreferences("apprater", 0).edit());
+		showRateDialog(context, context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit());
 
 	}
 

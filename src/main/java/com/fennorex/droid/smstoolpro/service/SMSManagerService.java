@@ -119,10 +119,10 @@ public class SMSManagerService extends Service {
                 item.setNextSchedule(0l);
             } else {
                 DateTime oldDate = new DateTime(item.getNextSchedule());
-                Occurrence temp = Occurrence.fromValue(item.getOccurrence());
+                Occurrence occurrence = Occurrence.fromValue(item.getOccurrence());
                 // An unknown occurrence value leaves the date unchanged.
-                if (temp != null) {
-                    switch (temp) {
+                if (occurrence != null) {
+                    switch (occurrence) {
                         case MINUTE:
                             oldDate = oldDate.plusMinutes(item.getOccurrenceNumber());
                             break;
@@ -188,8 +188,7 @@ public class SMSManagerService extends Service {
      * Both the phones and the message must be non-null and non-empty, or nothing is sent.
      */
     private boolean validateInput(String textPhones, String textMessage) {
-        boolean validFields = !TextUtils.isEmpty(textPhones) && !TextUtils.isEmpty(textMessage);
-        return validFields;
+        return !TextUtils.isEmpty(textPhones) && !TextUtils.isEmpty(textMessage);
     }
 
     final void showFailureNotification() {

@@ -18,8 +18,7 @@ class AddFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        boolean permissionResult = fragment.checkPermissions();
-        if (!permissionResult) {
+        if (!fragment.checkPermissions()) {
             Intent itemIntent = new Intent(fragment.context, ForwardItemDetailActivity.class);
             fragment.startActivity(itemIntent);
         }

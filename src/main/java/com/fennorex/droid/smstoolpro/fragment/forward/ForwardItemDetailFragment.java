@@ -122,7 +122,7 @@ public class ForwardItemDetailFragment extends Fragment {
         } else if (patternType == R.id.radioWord && TextUtils.isEmpty(wordPatternInput.getText())) {
             wordPatternInput.setError(getString(R.string.required));
             result = false;
-        } else if (patternType == -1) {
+        } else if (patternType == View.NO_ID) {
             wordRadio.setError(getString(R.string.required));
             result = false;
         }

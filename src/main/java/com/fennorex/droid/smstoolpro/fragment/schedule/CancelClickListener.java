@@ -11,8 +11,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.owner.schedule != null) {
-        }
         this.owner.getActivity().onBackPressed();
     }
 }

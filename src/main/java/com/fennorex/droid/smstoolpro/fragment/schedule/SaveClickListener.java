@@ -21,10 +21,7 @@ class SaveClickListener implements View.OnClickListener {
             this.owner.fillScheduleFromForm();
 
             //Save to DB
-            Boolean isEdit = false;
-            if(this.owner.schedule.getScheduleId()!=null){
-                isEdit = true;
-            }
+            boolean isEdit = this.owner.schedule.getScheduleId() != null;
 
             long saveResult = this.owner.saveSchedule();
             // On a failed save the screen stays open and no alarm is set, so the user can retry.

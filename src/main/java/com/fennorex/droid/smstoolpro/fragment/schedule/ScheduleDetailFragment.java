@@ -205,7 +205,7 @@ public class ScheduleDetailFragment extends android.support.v4.app.Fragment {
         }else{
             idResult = getScheduleDao().insert(schedule);
             // The row id comes back as a long and is kept as an Integer.
-            schedule.setScheduleId(Integer.valueOf(String.valueOf(idResult)));
+            schedule.setScheduleId((int) idResult);
         }
 
         if(idResult!=-1){

@@ -1,7 +1,6 @@
 package com.fennorex.droid.smstoolpro.fragment.schedule;
 
 import android.app.AlertDialog;
-import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -51,8 +50,7 @@ class ScheduledOptionListener implements DialogInterface.OnClickListener {
         intent.putExtra("subjectNotification", owner.fragment.getString(R.string.schedule_notification));
         intent.putExtra("idSchedule", scheduleItem.getScheduleId());
         intent.putExtra("functionType", SmsAction.SCHEDULE_SMS.getValue());
-        ContextWrapper contextWrapper = new ContextWrapper(owner.fragment.context);
-        contextWrapper.startService(intent);
+        owner.fragment.context.startService(intent);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class FilterListAdapter extends ArrayAdapter {
         );
         // detach a recycled row's listener so setChecked does not save the previous filter
         holder.activeSwitch.setOnCheckedChangeListener(null);
-        holder.activeSwitch.setChecked(pattern.getActive() == BoolFlag.TRUE.getValue() ? true : false);
+        holder.activeSwitch.setChecked(pattern.getActive() == BoolFlag.TRUE.getValue());
         // Attached after setChecked, so only later user toggles save this row's filter.
         holder.activeSwitch.setOnCheckedChangeListener(new PatternSwitchListener(this, pattern));
 
